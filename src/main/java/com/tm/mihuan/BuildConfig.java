@@ -1,0 +1,11 @@
+package com.tm.mihuan;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.tm.mihuan";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "Oppo";
+  public static final int VERSION_CODE = 7;
+  public static final String VERSION_NAME = "1.0.6";
+  public static final boolean isDebug = true;
+}
