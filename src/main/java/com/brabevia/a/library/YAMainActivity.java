@@ -1,0 +1,6 @@
+package com.brabevia.a.library;
+
+import android.app.Activity;
+
+public class YAMainActivity extends Activity {
+}
