@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the app in Robolectric as a launcher would and prints what its first screen shows:
@@ -21,16 +22,16 @@ import org.robolectric.RuntimeEnvironment;
 public class Start {
 
 	/** The activity that the manifest's launch intent resolves to, started and resumed. */
-	static Activity launch() throws ClassNotFoundException {
+	public static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(BuildConfig.APPLICATION_ID);
 		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
 		Class<? extends Activity> screen = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		return Robolectric.buildActivity(screen, intent).setup();
 	}
 
 	@Test
 	public void start() throws ClassNotFoundException {
-		Activity activity = launch();
+		Activity activity = launch().get();
 		System.out.println(activity.getApplication().getClass().getName() + " / " + activity.getClass().getName());
 		print(activity.getWindow().getDecorView());
 	}
