@@ -128,7 +128,7 @@ public class ISkillImpl implements ISkill {
     public void getQNTk(String fileCropUri, boolean ifHead) {
         HttpParams params = new HttpParams();
         Tools.getSign(params);
-        OkGo.<String>post(URLs.GET_QIUNIU_PIC_TOKEN).execute(new StringCallback() {
+        OkGo.<String>post(URLs.GET_QIUNIU_PIC_TOKEN).params(params).execute(new StringCallback() {
 
                                                                  @Override
                                                                  public void onStart(Request<String, ? extends Request> request) {
@@ -260,8 +260,8 @@ public class ISkillImpl implements ISkill {
                                                   LiveEventBus.get("login_success").post(new Gson().toJson(baseBean.getData()));
 
                                               } else {
-                                                  // Only this failure branch closes the loading dialog
-                                                  // in this method.
+                                                  // Failures close the loading dialog here and in
+                                                  // onError.
                                                   LoadingDialog.closeDialog();
                                                   Toast.makeText(AppContext.applicationContext, baseBean.getMsg(), Toast.LENGTH_SHORT).show();
                                               }
@@ -270,6 +270,8 @@ public class ISkillImpl implements ISkill {
                                           @Override
                                           public void onError(Response<String> response) {
                                               super.onError(response);
+                                              LoadingDialog.closeDialog();
+                                              Toast.makeText(AppContext.applicationContext, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                                           }
 
                                       }
