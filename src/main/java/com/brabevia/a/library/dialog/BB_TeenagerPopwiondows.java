@@ -30,10 +30,8 @@ public class BB_TeenagerPopwiondows extends PopupWindow {
     void init(Context mContext, View parent) {
         View view = View.inflate(mContext, R.layout.bb_teenagerpopwiondows, null);
 
-        int w = WindowManager.LayoutParams.MATCH_PARENT;
-        int h = WindowManager.LayoutParams.MATCH_PARENT;
-        this.setWidth(w);
-        this.setHeight(h);
+        this.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
+        this.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
         // A non-null background lets outside taps and the back key dismiss the popup.
         this.setBackgroundDrawable(new BitmapDrawable());
         this.setFocusable(true);
@@ -42,9 +40,9 @@ public class BB_TeenagerPopwiondows extends PopupWindow {
         this.setContentView(view);
         // Shows the popup during construction, so callers never need to call show themselves.
         this.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
-        TextView open_tv = (TextView) view.findViewById(R.id.open_tv);
+        TextView open_tv = view.findViewById(R.id.open_tv);
 
-        TextView know_tv = (TextView) view.findViewById(R.id.know_tv);
+        TextView know_tv = view.findViewById(R.id.know_tv);
         know_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
