@@ -50,10 +50,6 @@ import org.json.JSONException;
  */
 public class ISkillImpl implements ISkill {
     /**
-     * Passed to getSharedPreferences. It equals Context.MODE_PRIVATE, which is also 0.
-     */
-    public static final int MODE_PRIVATE = 0;
-    /**
      * Null until getQNTk gets a successful token response. upToQN reads it only when its upload
      * completes, so a later token response replaces the prefix for uploads still in flight.
      */
@@ -179,14 +175,13 @@ public class ISkillImpl implements ISkill {
                                       @Override
                                       public void onSuccess(Response<String> response) {
                                           Type type = new TypeToken<BaseBean<QNBean>>() {}.getType();
-                                          BaseBean<QNBean> baseBean = com.tm.mihuan.common.utils.GsonHelper.gson.fromJson(response.body(), type);
+                                          BaseBean<QNBean> baseBean = GsonHelper.gson.fromJson(response.body(), type);
                                           if (baseBean.isSuccess()) {
                                               // Kept separately from mQNDominUrl, so image and
                                               // audio uploads each build URLs from their own
                                               // prefix.
                                               mVideoQNDominUrl = baseBean.getData().getUrl();
-                                              String fileType = extStr;
-                                              SharedPreferences sp1 = AppContext.getContext().getSharedPreferences("sp_name_audio", MODE_PRIVATE);
+                                              SharedPreferences sp1 = AppContext.getContext().getSharedPreferences("sp_name_audio", Context.MODE_PRIVATE);
                                               // A missing "elpased" entry reads as 0, giving a
                                               // duration suffix of "_0".
                                               Long elpased = sp1.getLong("elpased", 0);
@@ -196,7 +191,7 @@ public class ISkillImpl implements ISkill {
                                               // gives "12", so the key is "bb_<millis>_12.<ext>".
                                               voiceUpToQN(
                                                       file, "bb_" + System.currentTimeMillis() + "_" +
-                                                              Integer.valueOf(recordTime), fileType, baseBean.getData().getToken());
+                                                              Integer.valueOf(recordTime), extStr, baseBean.getData().getToken());
 
                                           }
                                       }
@@ -244,8 +239,8 @@ public class ISkillImpl implements ISkill {
                                                   headers.put("token", baseBean.getData().getToken());
                                                   MMKV.defaultMMKV().encode("token", baseBean.getData().getToken());
                                                   MMKV.defaultMMKV().encode("Rtoken", baseBean.getData().getR_token());
-                                                  headers.put("register_name", (Tools.getValidUA(Tools.getAppName(AppContext.applicationContext))));
-                                                  headers.put("version", (Tools.getValidUA(Tools.getChannelName(AppContext.applicationContext) + Tools.getAppName(AppContext.applicationContext) + "V" + Tools.getAppVersionName(AppContext.applicationContext))));// 渠道、应用名称和版本号
+                                                  headers.put("register_name", Tools.getValidUA(Tools.getAppName(AppContext.applicationContext)));
+                                                  headers.put("version", Tools.getValidUA(Tools.getChannelName(AppContext.applicationContext) + Tools.getAppName(AppContext.applicationContext) + "V" + Tools.getAppVersionName(AppContext.applicationContext)));// 渠道、应用名称和版本号
                                                   // Common headers attach to every later OkGo request.
                                                   // They are registered before "login_success" is
                                                   // posted, so requests started by its listeners
